@@ -35,7 +35,7 @@ public final class RecordingManager {
     }
 
     public static boolean isRecording(class_1657 player) {
-        return SESSIONS.containsKey(player.method_5667());
+        return session(player) != null;
     }
 
     /**

@@ -1,0 +1,38 @@
+// Stand-in for brigadier's ArgumentBuilder, for running the mod here; not brigadier's code.
+package com.mojang.brigadier.builder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
+    private Command<S> command;
+
+    protected abstract T getThis();
+
+    public abstract CommandNode<S> build();
+
+    public T then(ArgumentBuilder<S, ?> argument) {
+        arguments.add(argument);
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    protected Command<S> getCommand() {
+        return command;
+    }
+
+    protected <N extends CommandNode<S>> N withChildren(N node) {
+        for (ArgumentBuilder<S, ?> argument : arguments) {
+            node.addChild(argument.build());
+        }
+        return node;
+    }
+}

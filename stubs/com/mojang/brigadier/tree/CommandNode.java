@@ -1,0 +1,41 @@
+// Stand-in for brigadier's CommandNode: a literal (no type) or an argument, its command and children; not brigadier's code.
+package com.mojang.brigadier.tree;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.ArgumentType;
+
+public class CommandNode<S> {
+    private final String name;
+    private final ArgumentType<?> type;
+    private final Command<S> command;
+    private final List<CommandNode<S>> children = new ArrayList<>();
+
+    public CommandNode(String name, ArgumentType<?> type, Command<S> command) {
+        this.name = name;
+        this.type = type;
+        this.command = command;
+    }
+
+    public void addChild(CommandNode<S> child) {
+        children.add(child);
+    }
+
+    public String name() {
+        return name;
+    }
+
+    public ArgumentType<?> type() {
+        return type;
+    }
+
+    public Command<S> command() {
+        return command;
+    }
+
+    public List<CommandNode<S>> children() {
+        return children;
+    }
+}

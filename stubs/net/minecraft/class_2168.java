@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's ServerCommandSource: where a command runs and answers; not Minecraft's code.
+package net.minecraft;
+
+import java.util.function.Supplier;
+
+import net.minecraft.server.MinecraftServer;
+
+public class class_2168 {
+    private final MinecraftServer server;
+
+    public class_2168(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public MinecraftServer method_9211() {
+        return server;
+    }
+
+    public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) {
+        server.print("[feedback] " + feedback.get().getString());
+    }
+
+    public void method_9213(class_2561 message) {
+        server.print("[error] " + message.getString());
+    }
+}
