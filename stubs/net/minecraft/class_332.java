@@ -46,7 +46,7 @@ public class class_332 {
 
     public void method_51433(class_327 font, String text, int x, int y, int argb, boolean shadow) {
         if (scissors.isEmpty() || scissors.peek().intersects(new Rectangle(x, y, font.method_1727(text), font.field_2000))) {
-            texts.add(new Text(text, x, y, argb));
+            texts.add(new Text(text, x, y));
         }
         graphics.setFont(font.font);
         if (shadow) {
@@ -65,6 +65,6 @@ public class class_332 {
         return image;
     }
 
-    public record Text(String text, int x, int y, int color) {
+    public record Text(String text, int x, int y) {
     }
 }

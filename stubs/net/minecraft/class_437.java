@@ -6,10 +6,8 @@ public abstract class class_437 {
     public int field_22790;
     protected class_327 field_22793;
     protected class_310 field_22787;
-    private final class_2561 title;
 
     protected class_437(class_2561 title) {
-        this.title = title;
     }
 
     public final void init(class_310 client, int width, int height) {

@@ -28,7 +28,7 @@ public final class FabricLoaderImpl implements FabricLoader {
     private FabricLoaderImpl() {
     }
 
-    public static JsonObject metadata() {
+    private static JsonObject metadata() {
         try (InputStream in = FabricLoaderImpl.class.getClassLoader().getResourceAsStream("fabric.mod.json")) {
             if (in == null) {
                 throw new IllegalStateException("No fabric.mod.json on the classpath");
