@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ServerCommandSource: where a command runs and answers; not Minecraft's code.
+// Stand-in for Minecraft's ServerCommandSource: where a command runs, with whose permission level, and answers; not
+// Minecraft's code.
 package net.minecraft;
 
 import java.util.function.Supplier;
@@ -7,9 +8,15 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_2168 {
     private final MinecraftServer server;
+    private final int level;
 
-    public class_2168(MinecraftServer server) {
+    public class_2168(MinecraftServer server, int level) {
         this.server = server;
+        this.level = level;
+    }
+
+    public boolean method_9259(int required) {
+        return level >= required;
     }
 
     public MinecraftServer method_9211() {

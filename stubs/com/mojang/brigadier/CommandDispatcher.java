@@ -11,7 +11,7 @@ import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
 public class CommandDispatcher<S> {
-    private final CommandNode<S> root = new CommandNode<>("", null, null);
+    private final CommandNode<S> root = new CommandNode<>("", null, null, source -> true);
 
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
@@ -19,20 +19,20 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    /** Words are matched against literals first, then parsed by the first argument node. */
+    /** Words are matched against literals first, then parsed by the first argument node; a node the source may not use is not there. */
     public int execute(String input, S source) throws CommandSyntaxException {
         CommandNode<S> node = root;
         Map<String, Object> arguments = new HashMap<>();
         for (String word : input.trim().split(" +")) {
             CommandNode<S> next = null;
             for (CommandNode<S> child : node.children()) {
-                if (child.type() == null && child.name().equals(word)) {
+                if (child.type() == null && child.name().equals(word) && child.canUse(source)) {
                     next = child;
                     break;
                 }
             }
             for (CommandNode<S> child : node.children()) {
-                if (next == null && child.type() != null) {
+                if (next == null && child.type() != null && child.canUse(source)) {
                     next = child;
                 }
             }

@@ -40,8 +40,9 @@ public class MinecraftServer {
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
 
+    /** The first to join is the host, with cheats on and so operator rights (level 4); a later player has none. */
     public class_3222 join(GameProfile profile) {
-        class_3222 player = new class_3222(overworld, profile);
+        class_3222 player = new class_3222(overworld, profile, playerManager.method_14571().isEmpty() ? 4 : 0);
         player.method_5808(0.5, 64, 0.5, 0, 0);
         overworld.method_8649(player);
         playerManager.method_14571().add(player);
@@ -72,8 +73,8 @@ public class MinecraftServer {
         tasks.add(task);
     }
 
-    public void runCommand(String command) {
-        commandManager.execute(new class_2168(this), command);
+    public void runCommand(class_3222 player, String command) {
+        commandManager.execute(player.method_64396(), command);
     }
 
     public void print(String line) {

@@ -96,7 +96,7 @@ public final class Main {
         String[] words = line.trim().split("\\s+");
         try {
             if (line.startsWith("/")) {
-                server.runCommand(line.substring(1));
+                server.runCommand(player, line.substring(1));
             } else {
                 switch (words[0]) {
                     case "", "#" -> {

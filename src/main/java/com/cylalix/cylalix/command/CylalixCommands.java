@@ -12,7 +12,7 @@ import net.minecraft.server.MinecraftServer;
 
 /**
  * The /cylalix command: play a scene, pause or resume, stop. Each answers its source and then syncs every client,
- * as the studio's own actions do.
+ * as the studio's own actions do. Like them, it is for operators (permission level 2) only.
  */
 public final class CylalixCommands {
     private CylalixCommands() {
@@ -21,6 +21,7 @@ public final class CylalixCommands {
     public static void register() {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> dispatcher.register(
                 class_2170.method_9247("cylalix")
+                        .requires(source -> source.method_9259(2))
                         .then(class_2170.method_9247("play")
                                 .then(class_2170.method_9244("scene", StringArgumentType.word())
                                         .executes(context -> play(context.getSource(),

@@ -48,6 +48,11 @@ public final class CylalixNetworking {
         if (server == null) {
             return;
         }
+        // Anyone may ask for the state; every other action changes the library or the world, so only an
+        // operator (permission level 2) may send it.
+        if (!payload.action().equals("sync") && !player.method_64396().method_9259(2)) {
+            return;
+        }
         switch (payload.action()) {
             case "sync" -> sync(player);
             case "create_scene" -> {

@@ -200,7 +200,7 @@ public final class PlayingActor {
         }
 
         if (recovering) {
-            recoverToward(target, frame);
+            recoverToward(target, frame, localTick);
             return;
         }
 
@@ -213,7 +213,7 @@ public final class PlayingActor {
         moveActor(frame, localTick, targetX, targetY, targetZ);
     }
 
-    private void recoverToward(class_243 target, PoseFrame frame) {
+    private void recoverToward(class_243 target, PoseFrame frame, int localTick) {
         recoverTicks++;
         // While riding, the vehicle is moved instead of the actor. If no vehicle is returned, the
         // actor itself is used.
@@ -249,7 +249,7 @@ public final class PlayingActor {
             // raised to 90.
             int maxTicks = Math.max(MAX_RECOVER_TICKS, (int) (dist / 0.25) + 60);
             if (recoverTicks >= maxTicks || dist < 0.25 || (horizontal < 0.2 && Math.abs(delta.field_1351) < 0.3)) {
-                finishRecovery(frame);
+                finishRecovery(frame, localTick);
                 return;
             }
             double glideSpeed = 0.28;
@@ -283,7 +283,7 @@ public final class PlayingActor {
         // vertically of the target.
         if (recoverTicks >= MAX_RECOVER_TICKS
                 || (horizontal < 0.18 && Math.abs(current.field_1351 - target.field_1351) < 0.6)) {
-            finishRecovery(frame);
+            finishRecovery(frame, localTick);
             return;
         }
         // Beyond 2.4 blocks horizontally the actor sprints at 0.26 per tick, otherwise it walks at
@@ -293,7 +293,7 @@ public final class PlayingActor {
         // This stops before the horizontal delta is normalized, which has no direction at zero
         // length.
         if (horizontal < 1.0E-4) {
-            finishRecovery(frame);
+            finishRecovery(frame, localTick);
             return;
         }
         class_243 step = new class_243(delta.field_1352, 0.0, delta.field_1350).method_1029().method_1021(Math.min(speed, horizontal));
@@ -324,7 +324,7 @@ public final class PlayingActor {
         }
     }
 
-    private void finishRecovery(PoseFrame frame) {
+    private void finishRecovery(PoseFrame frame, int localTick) {
         recovering = false;
         gliding = false;
         recoverTicks = 0;
@@ -332,7 +332,7 @@ public final class PlayingActor {
         entity.method_5728(frame.sprinting);
         entity.method_18799(class_243.field_1353);
         if (frame.riding) {
-            rideVehicle(frame, 0);
+            rideVehicle(frame, localTick);
         } else {
             dismount();
             entity.method_5814(frame.x + slot.offsetX, frame.y + slot.offsetY, frame.z + slot.offsetZ);

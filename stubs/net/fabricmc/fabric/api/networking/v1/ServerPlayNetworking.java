@@ -1,4 +1,5 @@
-// Stand-in for Fabric API's ServerPlayNetworking: payloads go through their codecs to and from the one client; not Fabric's code.
+// Stand-in for Fabric API's ServerPlayNetworking: payloads go through their codecs to and from the one client (what is
+// sent to another player goes nowhere); not Fabric's code.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;
@@ -6,6 +7,7 @@ import java.util.Map;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
@@ -22,6 +24,9 @@ public final class ServerPlayNetworking {
     }
 
     public static void send(class_3222 player, class_8710 payload) {
+        if (player != class_310.method_1551().serverPlayer()) {
+            return;
+        }
         class_9129 buf = new class_9129();
         PayloadTypeRegistry.playS2C().encode(buf, payload);
         ClientPlayNetworking.receive(buf);

@@ -46,9 +46,9 @@ public final class CylalixHud {
         int barY = screenH - 36;
         Ui.fillRound(graphics, barX, barY, barW, 22, 6, 0xCC141C1C);
 
-        String label = state.paused ? "PAUSED" : "PLAYING";
+        String label = !state.playing ? "STOPPED" : state.paused ? "PAUSED" : "PLAYING";
         graphics.method_51433(minecraft.field_1772, label, barX + 10, barY + 7,
-                state.paused ? 0xFFFFC14A : 0xFF3DDC97, false);
+                !state.playing ? 0xFF8A8A9A : state.paused ? 0xFFFFC14A : 0xFF3DDC97, false);
 
         int progressX = barX + 78;
         // Track starts 78 in and leaves 82 on the right for the time text: 420 wide gives a

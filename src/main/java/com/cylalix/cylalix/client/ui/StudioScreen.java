@@ -450,17 +450,23 @@ public class StudioScreen extends class_437 {
 			return true;
 		}
 
-		// tabs
+		// tabs: a tab click drops focus from both name fields, so typing cannot edit a field that is not shown
 		if (Ui.hovered(mouseX, mouseY, x + panelW - 284, y + 14, 76, 22)) {
 			this.tab = 0;
+			this.sceneName.focused = false;
+			this.takeName.focused = false;
 			return true;
 		}
 		if (Ui.hovered(mouseX, mouseY, x + panelW - 202, y + 14, 76, 22)) {
 			this.tab = 1;
+			this.sceneName.focused = false;
+			this.takeName.focused = false;
 			return true;
 		}
 		if (Ui.hovered(mouseX, mouseY, x + panelW - 120, y + 14, 76, 22)) {
 			this.tab = 2;
+			this.sceneName.focused = false;
+			this.takeName.focused = false;
 			return true;
 		}
 
