@@ -56,20 +56,20 @@ public final class CylalixNetworking {
         switch (payload.action()) {
             case "sync" -> sync(player);
             case "create_scene" -> {
-                if (!payload.a().isBlank()) {
-                    StudioLibrary.createScene(payload.a());
+                if (!payload.target().isBlank()) {
+                    StudioLibrary.createScene(payload.target());
                 }
             }
-            case "delete_scene" -> StudioLibrary.deleteScene(payload.a());
-            case "add_actor" -> StudioLibrary.scene(payload.a()).ifPresent(scene -> {
-                if (!payload.b().isBlank()) {
-                    StudioLibrary.addActor(scene, payload.b(), payload.b());
+            case "delete_scene" -> StudioLibrary.deleteScene(payload.target());
+            case "add_actor" -> StudioLibrary.scene(payload.target()).ifPresent(scene -> {
+                if (!payload.actor().isBlank()) {
+                    StudioLibrary.addActor(scene, payload.actor(), payload.actor());
                 }
             });
-            case "delete_actor" -> StudioLibrary.scene(payload.a())
-                    .ifPresent(scene -> StudioLibrary.deleteActor(scene, payload.b()));
+            case "delete_actor" -> StudioLibrary.scene(payload.target())
+                    .ifPresent(scene -> StudioLibrary.deleteActor(scene, payload.actor()));
             case "play" -> {
-                if (!PlaybackManager.play(server, payload.a())) {
+                if (!PlaybackManager.play(server, payload.target())) {
                     player.method_64398(class_2561.method_43470("Could not play scene. Add at least one actor with a recording."));
                 }
             }
@@ -77,37 +77,37 @@ public final class CylalixNetworking {
             case "stop" -> PlaybackManager.stopAll(server);
             case "reset" -> {
                 if (!PlaybackManager.isPlaying() && PlaybackManager.sceneName().isEmpty()) {
-                    if (!payload.a().isBlank()) {
-                        PlaybackManager.play(server, payload.a());
+                    if (!payload.target().isBlank()) {
+                        PlaybackManager.play(server, payload.target());
                         PlaybackManager.reset(server);
                     }
                 } else {
                     if (!PlaybackManager.isPlaying()) {
-                        PlaybackManager.play(server, payload.a());
+                        PlaybackManager.play(server, payload.target());
                     }
                     PlaybackManager.reset(server);
                 }
             }
             case "set_skin" -> {
-                if (StudioLibrary.setActorSkin(payload.a(), payload.b(), payload.c())) {
-                    PlaybackManager.applyActorSkin(payload.b(), payload.c());
+                if (StudioLibrary.setActorSkin(payload.target(), payload.actor(), payload.value())) {
+                    PlaybackManager.applyActorSkin(payload.actor(), payload.value());
                 }
             }
             case "set_name" -> {
-                if (StudioLibrary.setActorName(payload.a(), payload.b(), payload.c())) {
-                    PlaybackManager.applyActorName(payload.b(), payload.c());
+                if (StudioLibrary.setActorName(payload.target(), payload.actor(), payload.value())) {
+                    PlaybackManager.applyActorName(payload.actor(), payload.value());
                 }
             }
             case "start_record" -> RecordingManager.start(player);
             case "stop_record" -> RecordingManager.stop(player);
             case "save_record" -> {
-                Recording saved = RecordingManager.save(player, payload.a());
+                Recording saved = RecordingManager.save(player, payload.target());
                 if (saved != null) {
                     player.method_64398(class_2561.method_43470("Saved take \"" + saved.name + "\"."));
                 }
             }
             case "discard_record" -> RecordingManager.discard(player);
-            case "delete_record" -> StudioLibrary.deleteRecording(payload.a());
+            case "delete_record" -> StudioLibrary.deleteRecording(payload.target());
             default -> {
             }
         }

@@ -6,7 +6,7 @@ import net.minecraft.class_8710;
 import net.minecraft.class_9129;
 import net.minecraft.class_9139;
 
-public record StudioActionPayload(String action, String a, String b, String c, int n)
+public record StudioActionPayload(String action, String target, String actor, String value, int n)
         implements class_8710 {
     public static final class_8710.class_9154<StudioActionPayload> TYPE =
             new class_8710.class_9154(CylalixMod.id("studio_action"));
@@ -37,9 +37,9 @@ public record StudioActionPayload(String action, String a, String b, String c, i
 
     public void write(class_9129 buf) {
         buf.method_10814(action);
-        buf.method_10814(a);
-        buf.method_10814(b);
-        buf.method_10814(c);
+        buf.method_10814(target);
+        buf.method_10814(actor);
+        buf.method_10814(value);
         buf.method_10804(n);
     }
 

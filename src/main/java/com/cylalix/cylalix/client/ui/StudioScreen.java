@@ -850,15 +850,15 @@ public class StudioScreen extends class_437 {
 		ClientPlayNetworking.send(StudioActionPayload.of(action));
 	}
 
-	private static void send(String action, String a) {
-		ClientPlayNetworking.send(StudioActionPayload.of(action, a));
+	private static void send(String action, String target) {
+		ClientPlayNetworking.send(StudioActionPayload.of(action, target));
 	}
 
-	private static void send(String action, String a, String b) {
-		ClientPlayNetworking.send(StudioActionPayload.of(action, a, b));
+	private static void send(String action, String target, String actor) {
+		ClientPlayNetworking.send(StudioActionPayload.of(action, target, actor));
 	}
 
-	private static void send(String action, String a, String b, String c) {
-		ClientPlayNetworking.send(StudioActionPayload.of(action, a, b, c));
+	private static void send(String action, String target, String actor, String value) {
+		ClientPlayNetworking.send(StudioActionPayload.of(action, target, actor, value));
 	}
 }
