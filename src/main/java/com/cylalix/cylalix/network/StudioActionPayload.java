@@ -9,10 +9,10 @@ import net.minecraft.class_9139;
 public record StudioActionPayload(String action, String target, String actor, String value, int n)
         implements class_8710 {
     public static final class_8710.class_9154<StudioActionPayload> TYPE =
-            new class_8710.class_9154(CylalixMod.id("studio_action"));
+            new class_8710.class_9154<>(CylalixMod.id("studio_action"));
     public static final class_9139<class_9129, StudioActionPayload> CODEC =
-            class_9139.method_56438((payload, buf) -> payload.write((class_9129) buf),
-                    buf -> read((class_9129) buf));
+            class_9139.method_56438((payload, buf) -> payload.write(buf),
+                    buf -> read(buf));
 
     public static StudioActionPayload of(String action) {
         return new StudioActionPayload(action, "", "", "", 0);
