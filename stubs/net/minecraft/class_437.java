@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Screen: its size and font, init, a dimmed background, and Escape closing it; not Minecraft's code.
 package net.minecraft;
 
+import org.lwjgl.glfw.GLFW;
+
 public abstract class class_437 {
     public int field_22789;
     public int field_22790;
@@ -38,7 +40,7 @@ public abstract class class_437 {
     }
 
     public boolean method_25404(class_11908 input) {
-        if (input.comp_4795() == 256) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }

@@ -49,6 +49,8 @@ import net.minecraft.class_3965;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class Main {
     private final PrintStream out;
     private final MinecraftServer server;
@@ -311,13 +313,13 @@ public final class Main {
     private static int key(String name) {
         String upper = name.toUpperCase(Locale.ROOT);
         return switch (upper) {
-            case "ESCAPE", "ESC" -> 256;
-            case "ENTER" -> 257;
-            case "TAB" -> 258;
-            case "BACKSPACE" -> 259;
-            case "KP_ENTER" -> 335;
-            case "SPACE" -> 32;
-            case "NONE" -> -1;
+            case "ESCAPE", "ESC" -> GLFW.GLFW_KEY_ESCAPE;
+            case "ENTER" -> GLFW.GLFW_KEY_ENTER;
+            case "TAB" -> GLFW.GLFW_KEY_TAB;
+            case "BACKSPACE" -> GLFW.GLFW_KEY_BACKSPACE;
+            case "KP_ENTER" -> GLFW.GLFW_KEY_KP_ENTER;
+            case "SPACE" -> GLFW.GLFW_KEY_SPACE;
+            case "NONE" -> GLFW.GLFW_KEY_UNKNOWN;
             default -> upper.length() == 1 ? upper.charAt(0) : Integer.parseInt(name);
         };
     }

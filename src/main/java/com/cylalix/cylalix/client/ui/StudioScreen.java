@@ -15,6 +15,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class StudioScreen extends class_437 {
 
@@ -808,19 +810,19 @@ public class StudioScreen extends class_437 {
 	@Override
 	public boolean method_25404(class_11908 event) {
 		if (this.picker != Picker.NONE) {
-			// While the picker is open it receives every key. 256 closes it, 257 and 335 apply it,
-			// and all else goes to the field.
-			if (event.comp_4795() == 256) {
+			// While the picker is open it receives every key. Escape closes it, Enter and keypad
+			// Enter apply it, and all else goes to the field.
+			if (event.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
 				closePicker();
 				return true;
 			}
-			if (event.comp_4795() == 257 || event.comp_4795() == 335) {
+			if (event.comp_4795() == GLFW.GLFW_KEY_ENTER || event.comp_4795() == GLFW.GLFW_KEY_KP_ENTER) {
 				applyPicker();
 				return true;
 			}
 			return this.pickerField.keyPressed(event);
 		}
-		if (!this.contextActorId.isEmpty() && event.comp_4795() == 256) {
+		if (!this.contextActorId.isEmpty() && event.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
 			this.contextActorId = "";
 			return true;
 		}

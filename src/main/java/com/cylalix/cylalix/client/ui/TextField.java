@@ -7,6 +7,8 @@ import net.minecraft.class_11908;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * A one-line text box. It takes keys and characters only while focused, and a click focuses it when inside its box
  * and unfocuses it otherwise.
@@ -54,10 +56,10 @@ public final class TextField {
 	}
 
 	/**
-	 * Only backspace (259) is used, so Escape and every other key still reach the screen.
+	 * Only backspace is used, so Escape and every other key still reach the screen.
 	 */
 	public boolean keyPressed(class_11908 event) {
-		if (!this.focused || event.comp_4795() != 259) {
+		if (!this.focused || event.comp_4795() != GLFW.GLFW_KEY_BACKSPACE) {
 			return false;
 		}
 		if (!this.value.isEmpty()) {
