@@ -57,7 +57,7 @@ public final class PlaybackManager {
     public static String sceneName() { return sceneName; }
 
     /** Tells the block log about a block the recording is about to change. */
-    public static void captureBlock(net.minecraft.class_1937 level, class_2338 pos) {
+    public static void captureBlock(class_1937 level, class_2338 pos) {
         PLAYBACK_BLOCKS.capture(level, pos);
     }
 
@@ -214,7 +214,7 @@ public final class PlaybackManager {
         for (class_3218 level : server.method_3738()) {
             for (class_1297 entity : level.method_27909()) {
                 // Only entities carrying this tag are candidates for removal.
-                if (!entity.method_5752().contains("cylalix_actor")) continue;
+                if (!entity.method_5752().contains(PlayingActor.TAG)) continue;
                 if (keep != null && keep.entity == entity) continue;
                 boolean owned = false;
                 for (PlayingActor a : ACTORS) if (a.entity == entity) { owned = true; break; }

@@ -5,6 +5,7 @@ import com.cylalix.cylalix.data.PoseFrame;
 import com.cylalix.cylalix.data.RecordedAction;
 import com.cylalix.cylalix.data.Recording;
 import com.cylalix.cylalix.mixin.MannequinAccessor;
+import com.cylalix.cylalix.world.EntityUndoLog;
 
 import net.minecraft.class_10255;
 import net.minecraft.class_11891;
@@ -417,7 +418,7 @@ public final class PlayingActor {
     }
 
     private boolean matchingBoat(class_1297 candidate) {
-        return PoseFrame.isBoat(candidate) && candidate.method_5752().contains("cylalix_prop");
+        return PoseFrame.isBoat(candidate) && candidate.method_5752().contains(EntityUndoLog.TAG);
     }
 
     private void dismount() {
