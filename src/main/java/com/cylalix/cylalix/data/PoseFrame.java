@@ -210,8 +210,7 @@ public final class PoseFrame {
         if (stack.method_7960()) {
             return "minecraft:air";
         }
-        class_2960 key = class_7923.field_41178.method_10221(stack.method_7909());
-        return key.toString();
+        return class_7923.field_41178.method_10221(stack.method_7909()).toString();
     }
 
     /**

@@ -116,9 +116,8 @@ public final class StudioLibrary {
     }
 
     public static Scene createScene(String name) {
-        String unique = uniqueScene(name);
         Scene scene = new Scene();
-        scene.name = unique;
+        scene.name = uniqueScene(name);
         SCENES.add(scene);
         SCENES.sort(Comparator.comparing(value -> value.name.toLowerCase(Locale.ROOT)));
         save();

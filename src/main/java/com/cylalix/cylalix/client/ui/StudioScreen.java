@@ -176,8 +176,7 @@ public class StudioScreen extends class_437 {
 			if (ry + 26 >= ay && ry <= aBottom) {
 				boolean selected = actor.id.equals(this.selectedActor);
 				Ui.fillRound(g, rightX + 12, ry, rightW - 24, 26, 4, selected ? 861637887 : -15198174);
-				String displayName = actor.name;
-				Ui.label(g, this.field_22793, displayName, rightX + 22, ry + 5, -1513235);
+				Ui.label(g, this.field_22793, actor.name, rightX + 22, ry + 5, -1513235);
 				// Display only: an actor with no skin set shows its recording name instead.
 				String skin = actor.skin == null || actor.skin.isBlank() ? actor.recording : actor.skin;
 				Ui.label(g, this.field_22793, actor.recording + "  ·  " + skin, rightX + 22, ry + 14, -7697766);
