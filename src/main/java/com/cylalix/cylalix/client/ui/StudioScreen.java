@@ -72,7 +72,7 @@ public class StudioScreen extends class_437 {
 
 	@Override
 	public void method_25420(class_332 g, int mouseX, int mouseY, float delta) {
-		g.method_25294(0, 0, this.field_22789, this.field_22790, -1307899118);
+		g.method_25294(0, 0, this.field_22789, this.field_22790, 0xB20B0B12);
 	}
 
 	@Override
@@ -89,8 +89,8 @@ public class StudioScreen extends class_437 {
 		Ui.panel(g, x, y, panelW, panelH);
 
 		// header
-		Ui.label(g, this.field_22793, "CYLALIX", x + 22, y + 16, -1513235);
-		Ui.label(g, this.field_22793, "Director studio", x + 22, y + 30, -7697766);
+		Ui.label(g, this.field_22793, "CYLALIX", x + 22, y + 16, 0xFFE8E8ED);
+		Ui.label(g, this.field_22793, "Director studio", x + 22, y + 30, 0xFF8A8A9A);
 		tabButton(g, "Scenes", 0, x + panelW - 284, y + 14, mouseX, mouseY);
 		tabButton(g, "Capture", 1, x + panelW - 202, y + 14, mouseX, mouseY);
 		tabButton(g, "Settings", 2, x + panelW - 120, y + 14, mouseX, mouseY);
@@ -113,17 +113,17 @@ public class StudioScreen extends class_437 {
 	}
 
 	private void tabButton(class_332 g, String label, int id, int x, int y, double mouseX, double mouseY) {
-		int color = this.tab == id ? -10777345 : -14935002;
+		int color = this.tab == id ? 0xFF5B8CFF : 0xFF1C1C26;
 		Ui.button(g, this.field_22793, x, y, 76, 22, label, color, mouseX, mouseY);
 	}
 
 	private void renderScenes(class_332 g, int x, int y, int w, int h, double mouseX, double mouseY) {
 		ClientStudioState state = CylalixClient.STATE;
 		int leftW = 240;
-		Ui.fillRound(g, x, y, leftW, h, 6, -14935002);
-		Ui.label(g, this.field_22793, "SCENES", x + 14, y + 12, -7697766);
+		Ui.fillRound(g, x, y, leftW, h, 6, 0xFF1C1C26);
+		Ui.label(g, this.field_22793, "SCENES", x + 14, y + 12, 0xFF8A8A9A);
 		this.sceneName.render(g, this.field_22793, x + 12, y + 26, 140, 20, mouseX, mouseY);
-		Ui.button(g, this.field_22793, x + 156, y + 26, 72, 20, "Create", -10777345, mouseX, mouseY);
+		Ui.button(g, this.field_22793, x + 156, y + 26, 72, 20, "Create", 0xFF5B8CFF, mouseX, mouseY);
 
 		int listY = y + 54;
 		int listBottom = y + h - 8;
@@ -139,9 +139,9 @@ public class StudioScreen extends class_437 {
 			// Rows only partly inside the list are still drawn. The clip area hides the overflow.
 			if (ry + 22 >= listY && ry <= listBottom) {
 				boolean selected = scene.name.equals(this.selectedScene);
-				Ui.fillRound(g, x + 10, ry, leftW - 20, 22, 4, selected ? 861637887 : -15198174);
-				Ui.label(g, this.field_22793, scene.name, x + 18, ry + 7, selected ? -1513235 : -7697766);
-				Ui.label(g, this.field_22793, scene.actors.size() + " actors", x + 130, ry + 7, -7697766);
+				Ui.fillRound(g, x + 10, ry, leftW - 20, 22, 4, selected ? 0x335B8CFF : 0xFF181822);
+				Ui.label(g, this.field_22793, scene.name, x + 18, ry + 7, selected ? 0xFFE8E8ED : 0xFF8A8A9A);
+				Ui.label(g, this.field_22793, scene.actors.size() + " actors", x + 130, ry + 7, 0xFF8A8A9A);
 			}
 			row++;
 		}
@@ -150,20 +150,20 @@ public class StudioScreen extends class_437 {
 			Ui.scrollbar(g, x + leftW - 8, listY, listBottom - listY, state.scenes.size(), visibleScenes, this.sceneScroll);
 		}
 		if (state.scenes.isEmpty()) {
-			Ui.label(g, this.field_22793, "No scenes yet.", x + 14, listY + 8, -7697766);
+			Ui.label(g, this.field_22793, "No scenes yet.", x + 14, listY + 8, 0xFF8A8A9A);
 		}
 
 		int rightX = x + leftW + 12;
 		int rightW = w - leftW - 12;
-		Ui.fillRound(g, rightX, y, rightW, h, 6, -14935002);
+		Ui.fillRound(g, rightX, y, rightW, h, 6, 0xFF1C1C26);
 		ClientStudioState.SceneInfo scene = state.scene(this.selectedScene);
-		Ui.label(g, this.field_22793, scene == null ? "Select a scene" : this.selectedScene.toUpperCase(), rightX + 16, y + 12, -1513235);
+		Ui.label(g, this.field_22793, scene == null ? "Select a scene" : this.selectedScene.toUpperCase(), rightX + 16, y + 12, 0xFFE8E8ED);
 		if (scene == null) {
 			return;
 		}
 		Ui.ghostButton(g, this.field_22793, rightX + rightW - 84, y + 8, 68, 20, "Delete", mouseX, mouseY);
 
-		Ui.label(g, this.field_22793, "ACTORS  ·  right-click for skin / username", rightX + 16, y + 36, -7697766);
+		Ui.label(g, this.field_22793, "ACTORS  ·  right-click for skin / username", rightX + 16, y + 36, 0xFF8A8A9A);
 		int ay = y + 52;
 		int aBottom = y + h - 88;
 		int visibleActors = Math.max(1, (aBottom - ay) / 28);
@@ -175,12 +175,12 @@ public class StudioScreen extends class_437 {
 			int ry = ay + (actorRow - this.actorScroll) * 28;
 			if (ry + 26 >= ay && ry <= aBottom) {
 				boolean selected = actor.id.equals(this.selectedActor);
-				Ui.fillRound(g, rightX + 12, ry, rightW - 24, 26, 4, selected ? 861637887 : -15198174);
-				Ui.label(g, this.field_22793, actor.name, rightX + 22, ry + 5, -1513235);
+				Ui.fillRound(g, rightX + 12, ry, rightW - 24, 26, 4, selected ? 0x335B8CFF : 0xFF181822);
+				Ui.label(g, this.field_22793, actor.name, rightX + 22, ry + 5, 0xFFE8E8ED);
 				// Display only: an actor with no skin set shows its recording name instead.
 				String skin = actor.skin == null || actor.skin.isBlank() ? actor.recording : actor.skin;
-				Ui.label(g, this.field_22793, actor.recording + "  ·  " + skin, rightX + 22, ry + 14, -7697766);
-				Ui.button(g, this.field_22793, rightX + rightW - 92, ry + 3, 64, 20, "Delete", -42132, mouseX, mouseY);
+				Ui.label(g, this.field_22793, actor.recording + "  ·  " + skin, rightX + 22, ry + 14, 0xFF8A8A9A);
+				Ui.button(g, this.field_22793, rightX + rightW - 92, ry + 3, 64, 20, "Delete", 0xFFFF5B6C, mouseX, mouseY);
 			}
 			actorRow++;
 		}
@@ -189,10 +189,10 @@ public class StudioScreen extends class_437 {
 			Ui.scrollbar(g, rightX + rightW - 8, ay, aBottom - ay, scene.actors.size(), visibleActors, this.actorScroll);
 		}
 		if (scene.actors.isEmpty()) {
-			Ui.label(g, this.field_22793, "No actors. Add a recording below.", rightX + 16, ay + 6, -7697766);
+			Ui.label(g, this.field_22793, "No actors. Add a recording below.", rightX + 16, ay + 6, 0xFF8A8A9A);
 		}
 
-		Ui.label(g, this.field_22793, "ADD ACTOR FROM TAKE", rightX + 16, y + h - 78, -7697766);
+		Ui.label(g, this.field_22793, "ADD ACTOR FROM TAKE", rightX + 16, y + h - 78, 0xFF8A8A9A);
 		int takeAreaX = rightX + 12;
 		int takeAreaMaxX = rightX + rightW - 92;
 		int takeAreaW = takeAreaMaxX - takeAreaX;
@@ -212,35 +212,35 @@ public class StudioScreen extends class_437 {
 			boolean selected = recording.name.equals(this.selectedRecording);
 			int bw = Math.min(110, this.field_22793.method_1727(recording.name) + 20);
 			if (bx + bw >= takeAreaX && bx <= takeAreaMaxX) {
-				Ui.button(g, this.field_22793, bx, by, bw, 20, recording.name, selected ? -10777345 : -15198174, mouseX, mouseY);
+				Ui.button(g, this.field_22793, bx, by, bw, 20, recording.name, selected ? 0xFF5B8CFF : 0xFF181822, mouseX, mouseY);
 			}
 			bx += bw + 6;
 		}
 		g.method_44380();
-		Ui.button(g, this.field_22793, rightX + rightW - 84, by, 68, 20, "Add", -12723049, mouseX, mouseY);
+		Ui.button(g, this.field_22793, rightX + rightW - 84, by, 68, 20, "Add", 0xFF3DDC97, mouseX, mouseY);
 	}
 
 	private void renderCapture(class_332 g, int x, int y, int w, int h, double mouseX, double mouseY) {
 		ClientStudioState state = CylalixClient.STATE;
-		Ui.fillRound(g, x, y, w, h, 6, -14935002);
-		Ui.label(g, this.field_22793, "REPLAY CAPTURE", x + 18, y + 16, -1513235);
-		Ui.label(g, this.field_22793, "Record a take, save it, then drop it into a scene as an actor.", x + 18, y + 32, -7697766);
+		Ui.fillRound(g, x, y, w, h, 6, 0xFF1C1C26);
+		Ui.label(g, this.field_22793, "REPLAY CAPTURE", x + 18, y + 16, 0xFFE8E8ED);
+		Ui.label(g, this.field_22793, "Record a take, save it, then drop it into a scene as an actor.", x + 18, y + 32, 0xFF8A8A9A);
 
-		int recColor = state.recording ? -50358 : -10777345;
+		int recColor = state.recording ? 0xFFFF3B4A : 0xFF5B8CFF;
 		String recLabel = state.recording ? "Stop Recording" : "Start Recording";
 		Ui.button(g, this.field_22793, x + 18, y + 56, 150, 26, recLabel, recColor, mouseX, mouseY);
 		if (state.recording) {
-			Ui.fillRound(g, x + 178, y + 61, 10, 10, 4, -50358);
-			Ui.label(g, this.field_22793, "REC  " + Ui.formatTime(state.recordingTicks), x + 196, y + 63, -50358);
+			Ui.fillRound(g, x + 178, y + 61, 10, 10, 4, 0xFFFF3B4A);
+			Ui.label(g, this.field_22793, "REC  " + Ui.formatTime(state.recordingTicks), x + 196, y + 63, 0xFFFF3B4A);
 		} else if (state.recordingTicks > 0) {
-			Ui.label(g, this.field_22793, "Stopped  " + Ui.formatTime(state.recordingTicks), x + 178, y + 63, -7697766);
+			Ui.label(g, this.field_22793, "Stopped  " + Ui.formatTime(state.recordingTicks), x + 178, y + 63, 0xFF8A8A9A);
 		}
 
 		this.takeName.render(g, this.field_22793, x + 18, y + 96, 220, 22, mouseX, mouseY);
-		Ui.button(g, this.field_22793, x + 246, y + 96, 80, 22, "Save", -12723049, mouseX, mouseY);
+		Ui.button(g, this.field_22793, x + 246, y + 96, 80, 22, "Save", 0xFF3DDC97, mouseX, mouseY);
 		Ui.ghostButton(g, this.field_22793, x + 332, y + 96, 80, 22, "Discard", mouseX, mouseY);
 
-		Ui.label(g, this.field_22793, "LIBRARY", x + 18, y + 140, -7697766);
+		Ui.label(g, this.field_22793, "LIBRARY", x + 18, y + 140, 0xFF8A8A9A);
 		int row = 0;
 		int listY = y + 158;
 		int listBottom = y + h - 12;
@@ -252,10 +252,10 @@ public class StudioScreen extends class_437 {
 			int ry = listY + (row - this.recordingScroll) * 26;
 			if (ry + 24 >= listY && ry <= listBottom) {
 				boolean selected = recording.name.equals(this.selectedRecording);
-				Ui.fillRound(g, x + 18, ry, w - 36, 24, 4, selected ? 861637887 : -15198174);
-				Ui.label(g, this.field_22793, recording.name, x + 28, ry + 8, -1513235);
-				Ui.label(g, this.field_22793, recording.player + "   " + Ui.formatTime(recording.ticks), x + 160, ry + 8, -7697766);
-				Ui.button(g, this.field_22793, x + w - 110, ry + 2, 64, 20, "Delete", -42132, mouseX, mouseY);
+				Ui.fillRound(g, x + 18, ry, w - 36, 24, 4, selected ? 0x335B8CFF : 0xFF181822);
+				Ui.label(g, this.field_22793, recording.name, x + 28, ry + 8, 0xFFE8E8ED);
+				Ui.label(g, this.field_22793, recording.player + "   " + Ui.formatTime(recording.ticks), x + 160, ry + 8, 0xFF8A8A9A);
+				Ui.button(g, this.field_22793, x + w - 110, ry + 2, 64, 20, "Delete", 0xFFFF5B6C, mouseX, mouseY);
 			}
 			row++;
 		}
@@ -264,41 +264,41 @@ public class StudioScreen extends class_437 {
 			Ui.scrollbar(g, x + w - 14, listY, listBottom - listY, state.recordings.size(), visibleRecordings, this.recordingScroll);
 		}
 		if (state.recordings.isEmpty()) {
-			Ui.label(g, this.field_22793, "No takes saved yet.", x + 18, listY, -7697766);
+			Ui.label(g, this.field_22793, "No takes saved yet.", x + 18, listY, 0xFF8A8A9A);
 		}
 	}
 
 	private void renderSettings(class_332 g, int x, int y, int w, int h, double mouseX, double mouseY) {
-		Ui.fillRound(g, x, y, w, h, 6, -14935002);
-		Ui.label(g, this.field_22793, "SETTINGS", x + 18, y + 16, -1513235);
+		Ui.fillRound(g, x, y, w, h, 6, 0xFF1C1C26);
+		Ui.label(g, this.field_22793, "SETTINGS", x + 18, y + 16, 0xFFE8E8ED);
 
-		Ui.label(g, this.field_22793, "Playback HUD", x + 18, y + 48, -1513235);
-		Ui.label(g, this.field_22793, "The PLAYING / PAUSED bar at the bottom of the screen during a replay.", x + 18, y + 64, -7697766);
+		Ui.label(g, this.field_22793, "Playback HUD", x + 18, y + 48, 0xFFE8E8ED);
+		Ui.label(g, this.field_22793, "The PLAYING / PAUSED bar at the bottom of the screen during a replay.", x + 18, y + 64, 0xFF8A8A9A);
 		boolean shown = ClientSettings.showPlaybackBar;
-		Ui.button(g, this.field_22793, x + 18, y + 86, 120, 24, shown ? "Shown" : "Hidden", shown ? -12723049 : -15198174, mouseX, mouseY);
+		Ui.button(g, this.field_22793, x + 18, y + 86, 120, 24, shown ? "Shown" : "Hidden", shown ? 0xFF3DDC97 : 0xFF181822, mouseX, mouseY);
 	}
 
 	private void renderTimeline(class_332 g, int x, int y, int w, int h, double mouseX, double mouseY) {
 		ClientStudioState state = CylalixClient.STATE;
-		Ui.fillRound(g, x, y, w, h, 6, -14935002);
-		Ui.button(g, this.field_22793, x + 10, y + 8, 52, 20, "Play", -12723049, mouseX, mouseY);
+		Ui.fillRound(g, x, y, w, h, 6, 0xFF1C1C26);
+		Ui.button(g, this.field_22793, x + 10, y + 8, 52, 20, "Play", 0xFF3DDC97, mouseX, mouseY);
 		Ui.ghostButton(g, this.field_22793, x + 66, y + 8, 52, 20, state.paused ? "Resume" : "Pause", mouseX, mouseY);
 		Ui.ghostButton(g, this.field_22793, x + 122, y + 8, 52, 20, "Stop", mouseX, mouseY);
-		Ui.button(g, this.field_22793, x + 178, y + 8, 52, 20, "Reset", -10777345, mouseX, mouseY);
+		Ui.button(g, this.field_22793, x + 178, y + 8, 52, 20, "Reset", 0xFF5B8CFF, mouseX, mouseY);
 
 		int barX = x + 244;
 		// The bar takes what is left between the buttons and the time label. At w=888 it is 548
 		// px.
 		int barW = w - 340;
-		Ui.fillRound(g, barX, y + 14, barW, 8, 3, -15724520);
+		Ui.fillRound(g, barX, y + 14, barW, 8, 3, 0xFF101018);
 		// A zero length would divide by zero, so the bar stays empty. Tick 30 of 120 on a 400 px
 		// bar fills 100 px. The fill is clamped to the bar even if tick passes length.
 		float progress = state.length == 0 ? 0 : (float) state.tick / state.length;
 		int filled = Math.max(0, Math.min(barW, (int) (barW * progress)));
 		if (filled > 0) {
-			Ui.fillRound(g, barX, y + 14, filled, 8, 3, state.playing ? -10777345 : -12961208);
+			Ui.fillRound(g, barX, y + 14, filled, 8, 3, state.playing ? 0xFF5B8CFF : 0xFF3A3A48);
 		}
-		Ui.label(g, this.field_22793, Ui.formatTime(state.tick) + " / " + Ui.formatTime(state.length), x + w - 90, y + 13, -7697766);
+		Ui.label(g, this.field_22793, Ui.formatTime(state.tick) + " / " + Ui.formatTime(state.length), x + w - 90, y + 13, 0xFF8A8A9A);
 	}
 
 	private void renderContextMenu(class_332 g, double mouseX, double mouseY) {
@@ -308,10 +308,10 @@ public class StudioScreen extends class_437 {
 		}
 		int w = 128;
 		int h = 52;
-		Ui.fillRound(g, this.contextX, this.contextY, w, h, 6, -233565156);
+		Ui.fillRound(g, this.contextX, this.contextY, w, h, 6, 0xF214141C);
 		g.method_25294(this.contextX, this.contextY, this.contextX + w, this.contextY + 1, 0x33FFFFFF);
-		Ui.button(g, this.field_22793, this.contextX + 6, this.contextY + 6, w - 12, 20, "Select skin", -15198174, mouseX, mouseY);
-		Ui.button(g, this.field_22793, this.contextX + 6, this.contextY + 28, w - 12, 20, "Select username", -15198174, mouseX, mouseY);
+		Ui.button(g, this.field_22793, this.contextX + 6, this.contextY + 6, w - 12, 20, "Select skin", 0xFF181822, mouseX, mouseY);
+		Ui.button(g, this.field_22793, this.contextX + 6, this.contextY + 28, w - 12, 20, "Select username", 0xFF181822, mouseX, mouseY);
 	}
 
 	private void renderPicker(class_332 g, double mouseX, double mouseY) {
@@ -327,10 +327,10 @@ public class StudioScreen extends class_437 {
 		Ui.panel(g, x, y, w, h);
 		String title = this.picker == Picker.SKIN ? "SELECT SKIN" : "SELECT USERNAME";
 		String hint = this.picker == Picker.SKIN ? "Minecraft username for this actor's skin" : "Name shown above the actor";
-		Ui.label(g, this.field_22793, title, x + 20, y + 16, -1513235);
-		Ui.label(g, this.field_22793, hint, x + 20, y + 32, -7697766);
+		Ui.label(g, this.field_22793, title, x + 20, y + 16, 0xFFE8E8ED);
+		Ui.label(g, this.field_22793, hint, x + 20, y + 32, 0xFF8A8A9A);
 		this.pickerField.render(g, this.field_22793, x + 20, y + 54, w - 40, 24, mouseX, mouseY);
-		Ui.button(g, this.field_22793, x + w - 168, y + 98, 72, 24, "Apply", -12723049, mouseX, mouseY);
+		Ui.button(g, this.field_22793, x + w - 168, y + 98, 72, 24, "Apply", 0xFF3DDC97, mouseX, mouseY);
 		Ui.ghostButton(g, this.field_22793, x + w - 88, y + 98, 68, 24, "Cancel", mouseX, mouseY);
 	}
 

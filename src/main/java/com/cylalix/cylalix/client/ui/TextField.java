@@ -31,9 +31,9 @@ public final class TextField {
 	 */
 	public void render(class_332 g, class_327 font, int x, int y, int w, int h, double mouseX, double mouseY) {
 		boolean hover = Ui.hovered(mouseX, mouseY, x, y, w, h);
-		Ui.fillRound(g, x, y, w, h, 4, this.focused ? -15063774 : hover ? -14803170 : -15198174);
+		Ui.fillRound(g, x, y, w, h, 4, this.focused ? 0xFF1A2522 : hover ? 0xFF1E1F1E : 0xFF181822);
 		if (this.focused) {
-			g.method_25294(x, y + h - 1, x + w, y + h, -10777345);
+			g.method_25294(x, y + h - 1, x + w, y + h, 0xFF5B8CFF);
 		}
 		int textY = y + (h - 8) / 2;
 		String shown = this.value;
@@ -41,13 +41,13 @@ public final class TextField {
 			shown = shown.substring(1);
 		}
 		if (shown.isEmpty()) {
-			Ui.label(g, font, this.placeholder, x + 6, textY, -10724260);
+			Ui.label(g, font, this.placeholder, x + 6, textY, 0xFF5C5C5C);
 		} else {
-			Ui.label(g, font, shown, x + 6, textY, -1513235);
+			Ui.label(g, font, shown, x + 6, textY, 0xFFE8E8ED);
 		}
 		if (this.focused) {
 			int caretX = x + 6 + font.method_1727(shown);
-			g.method_25294(caretX, textY - 1, caretX + 1, textY + 9, -1513235);
+			g.method_25294(caretX, textY - 1, caretX + 1, textY + 9, 0xFFE8E8ED);
 		}
 	}
 

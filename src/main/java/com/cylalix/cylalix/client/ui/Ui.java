@@ -30,7 +30,7 @@ public final class Ui {
 	}
 
 	public static void panel(class_332 g, int x, int y, int w, int h) {
-		fillRound(g, x, y, w, h, 10, -267382764);
+		fillRound(g, x, y, w, h, 10, 0xF0101014);
 		g.method_25294(x + 10, y, x + w - 10, y + 1, 0x22FFFFFF);
 	}
 
@@ -53,12 +53,12 @@ public final class Ui {
 		if (hover) {
 			fillRound(g, x, y, w, h, 4, 0x20FFFFFF);
 		}
-		int edge = hover ? -1513235 : -10724260;
+		int edge = hover ? 0xFFE8E8ED : 0xFF5C5C5C;
 		g.method_25294(x, y, x + w, y + 1, edge);
 		g.method_25294(x, y + h - 1, x + w, y + h, edge);
 		g.method_25294(x, y, x + 1, y + h, edge);
 		g.method_25294(x + w - 1, y, x + w, y + h, edge);
-		centered(g, font, text, x, y, w, h, hover ? -1 : -1513235);
+		centered(g, font, text, x, y, w, h, hover ? -1 : 0xFFE8E8ED);
 	}
 
 	/**
@@ -69,7 +69,7 @@ public final class Ui {
 		g.method_25294(x, y, x + 4, y + h, 0x33FFFFFF);
 		int thumbH = Math.max(12, h * visible / Math.max(1, total));
 		int thumbY = y + (h - thumbH) * scroll / Math.max(1, total - visible);
-		fillRound(g, x, thumbY, 4, thumbH, 2, -7697766);
+		fillRound(g, x, thumbY, 4, thumbH, 2, 0xFF8A8A9A);
 	}
 
 	public static boolean hovered(double mouseX, double mouseY, int x, int y, int w, int h) {
