@@ -47,7 +47,7 @@ public class CylalixMod implements ModInitializer {
         });
 
         PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, blockEntity) -> {
-            // Block breaks are forwarded to the recorder only when method_8608 is false.
+            // Block breaks are forwarded to the recorder only on the server side.
             if (!world.method_8608()) {
                 RecordingManager.onBreakBlock(player, pos, state);
             }

@@ -15,9 +15,9 @@ public final class BlockStates {
     private BlockStates() {}
 
     /**
-     * A null state, or one for which method_26215 is true, encodes as "minecraft:air". Properties
-     * are written in the order method_28501 yields them, comma-separated with no spaces. A state
-     * with no properties encodes as the bare id, such as "minecraft:stone".
+     * A null or air state encodes as "minecraft:air". Properties are written in the order the
+     * state lists them, comma-separated with no spaces. A state with no properties encodes as the
+     * bare id, such as "minecraft:stone".
      */
     public static String encode(class_2680 state) {
         if (state == null || state.method_26215()) {

@@ -214,8 +214,7 @@ public final class PoseFrame {
     }
 
     /**
-     * A failed lookup, or the class_1802.field_8162 item, gives class_1799.field_8037 rather than
-     * a new stack.
+     * A failed lookup, or the air item, gives the shared empty stack rather than a new stack.
      */
     private static class_1799 stack(String id) {
         class_1792 item = class_7923.field_41178.method_63535(class_2960.method_60654(id));

@@ -36,7 +36,7 @@ public final class RecordedAction {
     }
 
     /**
-     * An unrecognised face string falls back to class_2350.field_11036 instead of returning null.
+     * An unrecognised face string falls back to up instead of returning null.
      */
     public class_2350 direction() {
         class_2350 direction = class_2350.method_10168(face);

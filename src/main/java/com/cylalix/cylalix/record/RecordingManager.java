@@ -131,8 +131,8 @@ public final class RecordingManager {
             recordMountedVehicle(player, session);
             session.recording.frames.add(PoseFrame.capture(player));
         }
-        // The HUD sync runs only when method_3780 is a multiple of 10, and only while at least one
-        // session is open.
+        // The HUD sync runs only on every tenth server tick, and only while at least one session is
+        // open.
         if (!SESSIONS.isEmpty() && server.method_3780() % 10 == 0)
             CylalixNetworking.syncHud(server);
     }
@@ -149,7 +149,7 @@ public final class RecordingManager {
 
     public static void onPlaceBlock(class_1657 player, class_2338 pos, class_2680 placed, String face) {
         Session session = session(player);
-        // Null or method_26215 states are not recorded as placements.
+        // Null or air states are not recorded as placements.
         if (session == null || placed == null || placed.method_26215())
             return;
         // Keep only the latest placement at this position within the same tick
@@ -202,8 +202,8 @@ public final class RecordingManager {
     }
 
     private static void rememberVehicles(class_1657 player, Session session) {
-        // Vehicle tracking only works in a class_3218 world. In any other world nothing is
-        // remembered or recorded.
+        // Vehicle tracking only works in a server world. In any other world nothing is remembered or
+        // recorded.
         if (!(player.method_73183() instanceof class_3218 world))
             return;
         for (class_1297 vehicle : nearbyVehicles(world, player))

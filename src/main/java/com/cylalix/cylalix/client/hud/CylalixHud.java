@@ -17,7 +17,7 @@ public final class CylalixHud {
 
     public static void render(class_332 graphics, class_9779 delta) {
         class_310 minecraft = class_310.method_1551();
-        // Nothing is drawn while field_1842 is set or while any screen is open.
+        // Nothing is drawn while the HUD is hidden or while any screen is open.
         if (minecraft.field_1690.field_1842 || minecraft.field_1755 != null) return;
         ClientStudioState state = CylalixClient.STATE;
 
