@@ -537,7 +537,7 @@ public final class PlayingActor {
         vehicle = spawned;
     }
 
-    // ---- Cleanup: only ever despawns this cylalix's own mannequins ----
+    // ---- Cleanup: only ever despawns this actor's own mannequins ----
 
     private void discardOwned(class_3218 level) {
         for (class_1297 other : level.method_27909()) {
